@@ -1,0 +1,20 @@
+// Stand-in for the v7 support library's ActionBar: it hands on to the framework's action bar.
+package android.support.v7.app;
+
+public class ActionBar {
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    /** Shows the Up button. */
+    public void a(boolean showHomeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    /** Sets the title. */
+    public void a(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+}

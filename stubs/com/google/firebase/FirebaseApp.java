@@ -1,0 +1,10 @@
+// Stand-in for Firebase's app entry point: the push service is not rebuilt here.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    /** Initializes Firebase for the app. */
+    public static void a(Context context) {
+    }
+}
