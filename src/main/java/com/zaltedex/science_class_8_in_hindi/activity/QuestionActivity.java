@@ -58,12 +58,13 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     /**
-     * Only catid is passed, so PrequestionActivity falls back to 0 for both quposition and
-     * catposition.
+     * catid and catposition are passed, so PrequestionActivity falls back to 0 for quposition
+     * only, and its own Back returns to the chapter's row.
      */
     public void goToPrequestions() {
         Intent i = new Intent(this, PrequestionActivity.class);
         i.putExtra("catid", catId);
+        i.putExtra("catposition", catPosition);
         // Start in a new task, clearing the current one
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
