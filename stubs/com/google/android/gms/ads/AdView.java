@@ -1,11 +1,11 @@
 // Stand-in for Google Mobile Ads' banner view: the ad service is not rebuilt here, and no ad is
-// ever served, so the view stays empty.
+// ever served, so the view stays empty and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

@@ -2,6 +2,7 @@ package com.zaltedex.science_class_8_in_hindi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -103,6 +104,7 @@ public class StudyFlowTest {
     public void questionScreenStepsThroughTheChapterAndBackToTheSameRow() {
         QuestionActivity first = open(QuestionActivity.class, tap(chapter2(), 0));
         assertEquals("1. सूक्ष्मजीवों के प्रमुख वर्ग कौन-से हैं?", text(first, R.id.textView10));
+        assertTrue(first.findViewById(R.id.textView11).getGlobalVisibleRect(new Rect()));
         assertTrue(text(first, R.id.textView11).startsWith("जीवाणु, कवक"));
         assertEquals(View.GONE, first.findViewById(R.id.button5).getVisibility());
 
