@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -47,16 +48,15 @@ public class HomeTest {
         MainActivity home = launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.adv).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.endsWith("MainActivity"));
-        String regId = app.getSharedPreferences(app.getString(R.string.prefname), Context.MODE_PRIVATE)
-                .getString("regId", "no");
+        SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.prefname), Context.MODE_PRIVATE);
+        String regId = prefs.getString("regId", "no");
         assertNotEquals("no", regId);
         assertNotNull(app.getSystemService(NotificationManager.class)
                 .getNotificationChannel(app.getString(R.string.CHANNEL_ID)));
 
         launch();
         assertEquals(1, ShadowLog.getLogsForTag("FirebaseMessaging").size());
-        assertEquals(regId, app.getSharedPreferences(app.getString(R.string.prefname), Context.MODE_PRIVATE)
-                .getString("regId", "no"));
+        assertEquals(regId, prefs.getString("regId", "no"));
     }
 
     @Test
