@@ -150,7 +150,7 @@ public class PrequestionActivity extends AppCompatActivity {
         } else {
             quPosition = 0;
         }
-        // quPosition serves both as the SQL OFFSET and as the list row to scroll to.
+        // quPosition is the list row to scroll to.
         int questionRemoveLimit = quPosition;
         database = new DatabaseHelper(PrequestionActivity.this, dbName).openDatabase();
         listView = (ListView) findViewById(R.id.listView1);
@@ -163,9 +163,8 @@ public class PrequestionActivity extends AppCompatActivity {
         cursor.close();
         getSupportActionBar().a(subcatName);
         questionList = new ArrayList<>();
-        // OFFSET quPosition skips that many rows, and LIMIT 1000 caps the list. With quPosition 3,
-        // the list begins at the fourth stored question.
-        Cursor questionCursor = database.rawQuery("SELECT * FROM questions WHERE subcatid=" + String.valueOf(catId) + "   LIMIT  " + 1000 + " OFFSET " + String.valueOf(quPosition), null);
+        // Every question of the chapter, from the first; LIMIT 1000 caps the list.
+        Cursor questionCursor = database.rawQuery("SELECT * FROM questions WHERE subcatid=" + String.valueOf(catId) + "   LIMIT  " + 1000, null);
         questionCursor.moveToFirst();
         while (!questionCursor.isAfterLast()) {
 

@@ -85,6 +85,10 @@ public class StudyFlowTest {
         assertEquals(3, list.getCount());
         assertEquals("1. सूक्ष्मजीवों के प्रमुख वर्ग कौन-से हैं?", list.getItemAtPosition(0));
         assertEquals("2. दूध से दही कैसे बनता है?", list.getItemAtPosition(1));
+        // arriving at a question position keeps every question and its number
+        ListView atThird = open(PrequestionActivity.class, new Intent().putExtra("catid", 2).putExtra("quposition", 2)).findViewById(R.id.listView1);
+        assertEquals(3, atThird.getCount());
+        assertEquals("3. टीका कैसे काम करता है?", atThird.getItemAtPosition(2));
 
         Intent question = tap(questions, 2);
         assertEquals(2, question.getIntExtra("quposition", 0));
