@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        /** Adds a test device; no ad is requested here, so it is not kept. */
-        public Builder b(String deviceId) {
+        /** No ad is requested here, so the test device is not kept. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The standard banner. */
-    public static final AdSize a = new AdSize();
-    /** The smart banner. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -25,17 +25,16 @@ public class InterstitialAd {
         this.loaded = loaded;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; here it is closed at once, as if the user dismissed it. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (adListener != null) {
-                adListener.a();
+                adListener.onAdClosed();
             }
         }
     }

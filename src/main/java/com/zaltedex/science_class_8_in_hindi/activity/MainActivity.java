@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
      * callback, so the interstitial is reloaded after each use.
      */
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_DEVICE_HASH").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
      * listener registered in onCreate starts it rather than this method.
      */
     public void gocat(View v) {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent i = new Intent(this, CategoryActivity.class);
             startActivity(i);
@@ -168,15 +168,15 @@ public class MainActivity extends AppCompatActivity {
         // The ads SDK is initialized before any AdView is created or loaded.
         MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         LinearLayout layout = findViewById(R.id.adv);
         // The banner lives inside R.id.adv. Going offline only hides that container; the banner
         // request below is still sent.
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         adView.loadAd(adRequest);
         if (online) {
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         loadAd();
         interstitialAd.setAdListener(new AdListener() {
                               @Override
-                              public void a() {
+                              public void onAdClosed() {
                                   // Load the next interstitialAd.
                                   loadAd();
                                   // CategoryActivity is started here with no extras.
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

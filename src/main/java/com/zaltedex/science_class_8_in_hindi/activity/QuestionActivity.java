@@ -53,7 +53,7 @@ public class QuestionActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_DEVICE_HASH").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -122,13 +122,13 @@ public class QuestionActivity extends AppCompatActivity {
         online = connectionChecker.isOnline();
         MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         LinearLayout layout = findViewById(R.id.adv);
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         adView.loadAd(adRequest);
         if (online) {
@@ -145,7 +145,7 @@ public class QuestionActivity extends AppCompatActivity {
                 loadInterstitialAd();
                 interstitialAd.setAdListener(new AdListener() {
                                       @Override
-                                      public void a() {
+                                      public void onAdClosed() {
                                           // Load the next interstitialAd.
                                           loadInterstitialAd();
                                           // The listener sends catid and the following position to
@@ -269,7 +269,7 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -302,7 +302,7 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -311,7 +311,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
