@@ -5,9 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-    /** Builds a screen view hit. */
-    public static class c {
-        public Map<String, String> a() {
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("type", "screenview");
             return hit;

@@ -131,9 +131,9 @@ public class PrequestionActivity extends AppCompatActivity {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         mTracker = analytics.newTracker(R.xml.tracker_config);
         // Screen name for Google Analytics reports.
-        mTracker.a(getResources().getString(R.string.app_name) + " : " + this.getClass().getSimpleName());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + this.getClass().getSimpleName());
         // Send the hit.
-        mTracker.send(new HitBuilders.c().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         Bundle extras = this.getIntent().getExtras();

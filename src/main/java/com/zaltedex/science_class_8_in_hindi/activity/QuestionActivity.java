@@ -168,9 +168,9 @@ public class QuestionActivity extends AppCompatActivity {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         mTracker = analytics.newTracker(R.xml.tracker_config);
         // Screen name for Google Analytics reports.
-        mTracker.a(getResources().getString(R.string.app_name) + " : " + this.getClass().getSimpleName());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + this.getClass().getSimpleName());
         // Send the hit.
-        mTracker.send(new HitBuilders.c().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         database = new DatabaseHelper(QuestionActivity.this, dbName).openDatabase();
         listView = (ListView) findViewById(R.id.listView1);
         // Always returns one row, whether or not any questions match; the count drives the next
