@@ -4,7 +4,6 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    /** Initializes Firebase for the app. */
-    public static void a(Context context) {
+    public static void initializeApp(Context context) {
     }
 }

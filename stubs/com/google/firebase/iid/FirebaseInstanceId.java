@@ -12,8 +12,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The registration token. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -218,10 +218,10 @@ public class MainActivity extends AppCompatActivity {
         String regKey = pref.getString("regId", "no");
         if (regKey.equals("no")) {
             // [START subscribe_topics]
-            FirebaseApp.a(this.getApplicationContext());
-            FirebaseMessaging.getInstance().a(getResources().getString(R.string.topic_firebase_msg));
+            FirebaseApp.initializeApp(this.getApplicationContext());
+            FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
             // [END subscribe_topics]
-            saveRegistrationId(FirebaseInstanceId.getInstance().d());
+            saveRegistrationId(FirebaseInstanceId.getInstance().getToken());
         }
         // Runs on every launch, not only on the first one.
         createNotificationChannel2();
