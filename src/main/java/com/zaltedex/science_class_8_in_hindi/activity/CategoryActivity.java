@@ -73,7 +73,7 @@ public class CategoryActivity extends AppCompatActivity {
         setContentView(R.layout.category);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         catPosition = this.getIntent().getIntExtra("catposition", 0);
         database = new DatabaseHelper(CategoryActivity.this, dbName).openDatabase();

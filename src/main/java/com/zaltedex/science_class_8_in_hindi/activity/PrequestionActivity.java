@@ -105,7 +105,7 @@ public class PrequestionActivity extends AppCompatActivity {
         setContentView(R.layout.category);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         connectionChecker = new ConnectionChecker(getApplicationContext());
@@ -161,7 +161,7 @@ public class PrequestionActivity extends AppCompatActivity {
         int totalNumberOfQuestions = cursor.getInt(0);
         String subcatName = cursor.getString(1);
         cursor.close();
-        getSupportActionBar().a(subcatName);
+        getSupportActionBar().setTitle(subcatName);
         questionList = new ArrayList<>();
         // Every question of the chapter, from the first; LIMIT 1000 caps the list.
         Cursor questionCursor = database.rawQuery("SELECT * FROM questions WHERE subcatid=" + String.valueOf(catId) + "   LIMIT  " + 1000, null);

@@ -107,7 +107,7 @@ public class QuestionActivity extends AppCompatActivity {
         setContentView(R.layout.question);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = this.getIntent().getExtras();
         catId = extras.getInt("catid");
         // catposition is not used on this screen; it is only forwarded to the next and previous
@@ -180,7 +180,7 @@ public class QuestionActivity extends AppCompatActivity {
         int totalNumberOfQuestions = cursor.getInt(0);
         String subcatName = cursor.getString(1);
         cursor.close();
-        getSupportActionBar().a(subcatName);
+        getSupportActionBar().setTitle(subcatName);
         // Next is offered only while another row follows this one. With 10 questions, position 8
         // gives 10 > 9 and shows it; position 9 gives 10 > 10 and hides it.
         if (totalNumberOfQuestions / pageSize > quPosition + 1) {

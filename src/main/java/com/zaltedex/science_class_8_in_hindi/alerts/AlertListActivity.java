@@ -34,7 +34,7 @@ public class AlertListActivity extends AppCompatActivity {
         setContentView(R.layout.category);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.channel_name));
+        getSupportActionBar().setTitle(getString(R.string.channel_name));
 
         JSONArray alerts = AlertMessagingService.loadAlerts(this);
         ArrayList<String> alertList = new ArrayList<>();
