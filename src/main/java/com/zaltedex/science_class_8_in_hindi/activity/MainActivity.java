@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
      * Notifications posted under R.string.CHANNEL_ID on API 26+ need this channel to exist first.
      * Registering an existing ID again keeps the one channel rather than adding a second.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.channel_name);
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
             saveRegistrationId(FirebaseInstanceId.getInstance().getToken());
         }
         // Runs on every launch, not only on the first one.
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override
