@@ -71,13 +71,13 @@ public class CategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         catPosition = this.getIntent().getIntExtra("catposition", 0);
         database = new DatabaseHelper(CategoryActivity.this, dbName).openDatabase();
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         categoryList = new ArrayList<>();
         categoryIds = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT _id, subcatname FROM subcategory ORDER BY _id", null);

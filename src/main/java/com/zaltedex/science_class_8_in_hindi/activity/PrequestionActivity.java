@@ -103,7 +103,7 @@ public class PrequestionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -153,7 +153,7 @@ public class PrequestionActivity extends AppCompatActivity {
         // quPosition is the list row to scroll to.
         int questionRemoveLimit = quPosition;
         database = new DatabaseHelper(PrequestionActivity.this, dbName).openDatabase();
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds
         // even with no matching questions; subcatName is then null.
         Cursor cursor = database.rawQuery("select count(*) , subcategory.subcatname  from questions INNER JOIN subcategory ON subcategory._id=questions.subcatid where subcatid=" + catId, null);

@@ -105,7 +105,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = this.getIntent().getExtras();
@@ -172,7 +172,7 @@ public class QuestionActivity extends AppCompatActivity {
         // Send the hit.
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         database = new DatabaseHelper(QuestionActivity.this, dbName).openDatabase();
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         // Always returns one row, whether or not any questions match; the count drives the next
         // button below.
         Cursor cursor = database.rawQuery("select count(*) , subcategory.subcatname  from questions INNER JOIN subcategory ON subcategory._id=questions.subcatid where subcatid=" + catId, null);
@@ -244,9 +244,9 @@ public class QuestionActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             questionCursor.close();
-            TextView editText = (TextView) findViewById(R.id.textView10);
+            TextView editText = findViewById(R.id.textView10);
             editText.setText(questionNumber + ". " + questionText);
-            editText = (TextView) findViewById(R.id.textView11);
+            editText = findViewById(R.id.textView11);
             editText.setText(answerText);
             questionCursor.moveToNext();
             questionNumber = questionNumber + 1;

@@ -32,7 +32,7 @@ public class AlertListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.channel_name));
 
@@ -42,7 +42,7 @@ public class AlertListActivity extends AppCompatActivity {
             JSONObject alert = alerts.optJSONObject(i);
             alertList.add(alert.optString("title") + "\n" + alert.optString("message"));
         }
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         listView.setAdapter(new ArrayAdapter<>(this, R.layout.quone, R.id.text1, alertList));
     }
 }
