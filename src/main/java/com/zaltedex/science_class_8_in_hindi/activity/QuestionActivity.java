@@ -116,7 +116,7 @@ public class QuestionActivity extends AppCompatActivity {
         quPosition = extras.getInt("quposition");
         // Simplifies to pageSize * quPosition. With pageSize 1 and quPosition 4 the offset is 4,
         // the fifth stored question.
-        int questionRemoveLimit = pageSize * (quPosition + 1) - pageSize;
+        int questionOffset = pageSize * (quPosition + 1) - pageSize;
         final int nextPosition = quPosition + 1;
         connectionChecker = new ConnectionChecker(getApplicationContext());
         online = connectionChecker.isOnline();
@@ -204,9 +204,8 @@ public class QuestionActivity extends AppCompatActivity {
         // There is no previous question at position 0, so button5 is hidden there.
         if (quPosition > 0) {
             final int prevPosition = quPosition - 1;
-            // button5 is the previous-question button, whatever the local name says.
-            Button nextButton = findViewById(R.id.button5);
-            nextButton.setOnClickListener(new View.OnClickListener() {
+            Button previousButton = findViewById(R.id.button5);
+            previousButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(getBaseContext(), QuestionActivity.class);
                     intent.putExtra("catid", catId);
@@ -216,17 +215,17 @@ public class QuestionActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Button nextButton = findViewById(R.id.button5);
-            nextButton.setVisibility(View.GONE);
+            Button previousButton = findViewById(R.id.button5);
+            previousButton.setVisibility(View.GONE);
         }
-        // Reads exactly the rows of this page: pageSize rows starting at questionRemoveLimit.
-        Cursor questionCursor = database.rawQuery("SELECT * FROM questions WHERE subcatid=" + String.valueOf(catId) + "   LIMIT " + pageSize + " OFFSET " + String.valueOf(questionRemoveLimit), null);
+        // Reads exactly the rows of this page: pageSize rows starting at questionOffset.
+        Cursor questionCursor = database.rawQuery("SELECT * FROM questions WHERE subcatid=" + String.valueOf(catId) + "   LIMIT " + pageSize + " OFFSET " + String.valueOf(questionOffset), null);
         questionCursor.moveToFirst();
         while (!questionCursor.isAfterLast()) {
             // questionNumber is a field starting at 0 and is lifted to offset + 1. With offset 4,
             // the label reads "5.".
-            if (questionNumber <= questionRemoveLimit) {
-                questionNumber = questionRemoveLimit + 1;
+            if (questionNumber <= questionOffset) {
+                questionNumber = questionOffset + 1;
             }
             // Column 2 is the question and column 3 the answer, both Base64-encoded UTF-8. The
             // fields keep their values for sharenow.
@@ -244,10 +243,10 @@ public class QuestionActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             questionCursor.close();
-            TextView editText = findViewById(R.id.textView10);
-            editText.setText(questionNumber + ". " + questionText);
-            editText = findViewById(R.id.textView11);
-            editText.setText(answerText);
+            TextView textView = findViewById(R.id.textView10);
+            textView.setText(questionNumber + ". " + questionText);
+            textView = findViewById(R.id.textView11);
+            textView.setText(answerText);
             questionCursor.moveToNext();
             questionNumber = questionNumber + 1;
         }
