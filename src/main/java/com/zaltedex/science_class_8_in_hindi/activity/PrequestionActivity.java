@@ -150,15 +150,12 @@ public class PrequestionActivity extends AppCompatActivity {
         } else {
             quPosition = 0;
         }
-        // quPosition is the list row to scroll to.
-        int questionRemoveLimit = quPosition;
         database = new DatabaseHelper(PrequestionActivity.this, dbName).openDatabase();
         listView = findViewById(R.id.listView1);
         // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds
         // even with no matching questions; subcatName is then null.
         Cursor cursor = database.rawQuery("select count(*) , subcategory.subcatname  from questions INNER JOIN subcategory ON subcategory._id=questions.subcatid where subcatid=" + catId, null);
         cursor.moveToFirst();
-        int totalNumberOfQuestions = cursor.getInt(0);
         String subcatName = cursor.getString(1);
         cursor.close();
         getSupportActionBar().setTitle(subcatName);
@@ -180,14 +177,13 @@ public class PrequestionActivity extends AppCompatActivity {
             // questionCount is a field starting at 0, so labels run "1.", "2.", … from the first
             // row read.
             questionCount = questionCount + 1;
-            String forListText = questionCount + ". " + questionText;
-            questionList.add(forListText);
+            questionList.add(questionCount + ". " + questionText);
             questionCursor.moveToNext();
         }
         questionCursor.close();
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.quone, R.id.text1, questionList);
         listView.setAdapter(adapter);
-        listView.setSelection(questionRemoveLimit);
+        listView.setSelection(quPosition);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
